@@ -1,0 +1,7 @@
+package com.allebex.txbradio.media;
+
+/**
+ * Has no methods; setting one has no effect.
+ */
+public interface PlaybackListener {
+}

@@ -1,0 +1,50 @@
+package com.allebex.txbradio.ui;
+
+import com.a.a.a.h;
+import com.allebex.txbradio.media.Media;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 执行音频列表加载过程的回调事件
+ * 
+ */
+class MediaListCallback extends h {
+    
+    final MainActivity mainActivity;
+    
+    MediaListCallback(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+    
+    @Override
+    public void d() {}
+    
+    @Override
+    public void a(Throwable error) {
+        mainActivity.handler.sendEmptyMessage(4);
+    }
+    
+    @Override
+    public void a(JSONArray response) {
+        mainActivity.items = new ArrayList<Media>();
+        try {
+            for (int i = 0; i < response.length(); i++) {
+                JSONObject channel = (JSONObject) response.getJSONObject(i);
+                Media model = new Media();
+                model.setId(channel.getInt("id"));
+                model.setUrl(channel.getString("mp3"));
+                model.setTitle(channel.getString("title"));
+                mainActivity.items.add(model);
+            }
+            mainActivity.handler.sendEmptyMessage(3);
+        } catch (Exception e) {
+            e.printStackTrace();
+            mainActivity.handler.sendEmptyMessage(5);
+        }
+    }
+    
+}

@@ -1,0 +1,59 @@
+package com.allebex.txbradio.ui;
+
+import java.util.ArrayList;
+
+import com.a.a.a.h;
+import com.allebex.txbradio.AppState;
+import com.allebex.txbradio.model.MediaInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 处理频道页面数据获取动作
+ * 
+ */
+class PageDataCallback extends h {
+    
+    final ChannelPageFragment fragment;
+    
+    PageDataCallback(ChannelPageFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void d() {}
+    
+    @Override
+    public void a(Throwable error) {
+        fragment.handler.sendEmptyMessage(1);
+    }
+    
+    /**
+     * The list is replaced before parsing, so a parse failure leaves a partial list that is not
+     * cached.
+     */
+    @Override
+    public void a(JSONObject response) {
+        fragment.mediaList = new ArrayList<MediaInfo>();
+        try {
+            JSONArray arrays = response.getJSONArray("datas");
+            for (int i = 0; i < arrays.length(); i++) {
+                JSONObject channel = (JSONObject) arrays.getJSONObject(i);
+                MediaInfo model = new MediaInfo();
+                model.setId(channel.getInt("id"));
+                model.setPic(channel.getString("pic"));
+                model.setTitle(channel.getString("title"));
+                fragment.mediaList.add(model);
+            }
+            // Only a fully parsed page is cached under channelId_page and only then is success
+            // sent.
+            AppState.pageCache.put(fragment.buildCacheKey(fragment.channel.getId(), fragment.page), fragment.mediaList);
+            fragment.handler.sendEmptyMessage(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+            fragment.handler.sendEmptyMessage(2);
+        }
+    }
+    
+}
