@@ -10,6 +10,7 @@ public class MediaInfo implements  Serializable {
 	private int id;
 	private String title;
 	private String subtitle;
+	private String pic;
 
 	public int getId() {
 		return id;
@@ -28,5 +29,11 @@ public class MediaInfo implements  Serializable {
 	}
 	public String getSubtitle() {
 		return subtitle;
+	}
+	public void setPic(String pic) {
+		this.pic = pic;
+	}
+	public String getPic() {
+		return pic;
 	}
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.allebex.txbradio.AppState;
 import com.allebex.txbradio.model.Channel;
 
@@ -13,7 +13,7 @@ import com.allebex.txbradio.model.Channel;
  * 主页面中加载频道列表事件执行过程中的回调事件
  * 
  */
-class ChannelListCallback extends h {
+class ChannelListCallback extends JsonHttpResponseHandler {
     
     final MainActivity mainActivity;
     
@@ -22,22 +22,22 @@ class ChannelListCallback extends h {
     }
     
     @Override
-    public void d() {}
+    public void onFinish() {}
     
     @Override
-    public void a(Throwable error) {
+    public void onFailure(Throwable error) {
         mainActivity.handler.sendEmptyMessage(1);
     }
     
     @Override
-    public void a(JSONArray response) {
+    public void onSuccess(JSONArray response) {
         AppState.channels = new ArrayList<Channel>();
         try {
             for (int i = 0; i < response.length(); i++) {
                 JSONObject channel = (JSONObject) response.getJSONObject(i);
                 Channel model = new Channel();
                 model.setId(channel.getInt("id"));
-                model.setNum(channel.getInt("num"));
+                model.setCount(channel.getInt("num"));
                 model.setName(channel.getString("title"));
                 AppState.channels.add(model);
             }

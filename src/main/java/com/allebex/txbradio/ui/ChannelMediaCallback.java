@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.allebex.txbradio.AppState;
 import com.allebex.txbradio.model.Channel;
 import com.allebex.txbradio.model.MediaInfo;
@@ -14,7 +14,7 @@ import com.allebex.txbradio.model.MediaInfo;
  * 执行频道音频列表加载的回调事件
  * 
  */
-class ChannelMediaCallback extends h {
+class ChannelMediaCallback extends JsonHttpResponseHandler {
     
     final MainActivity mainActivity;
     private final Channel channel;
@@ -25,15 +25,15 @@ class ChannelMediaCallback extends h {
     }
     
     @Override
-    public void d() {}
+    public void onFinish() {}
     
     @Override
-    public void a(Throwable error) {
+    public void onFailure(Throwable error) {
         mainActivity.handler.sendEmptyMessage(7);
     }
     
     @Override
-    public void a(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         mainActivity.channelItems = new ArrayList<MediaInfo>();
         try {
             JSONArray arrays = response.getJSONArray("datas");

@@ -67,9 +67,9 @@ public class ChannelPageFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("channel", channel);
         bundle.putInt("page", page);
-        // The arguments go through the Bundle so that d() can read channel and page back; fields
+        // The arguments go through the Bundle so that onCreate() can read channel and page back; fields
         // set directly would not be restored.
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
     
@@ -87,7 +87,7 @@ public class ChannelPageFragment extends Fragment {
      */
     public void refreshContent() {
         if (gridAdapter == null) {
-            gridAdapter = new GridAdapter(this, c().getApplicationContext());
+            gridAdapter = new GridAdapter(this, getActivity().getApplicationContext());
             gridAdapter.setOnItemClickListener(new ChannelSelectListener(this));
             gridView.setAdapter(gridAdapter);
         }
@@ -96,7 +96,7 @@ public class ChannelPageFragment extends Fragment {
             loadableContainer.showLoading();
             // Without a network the loading view is replaced at once by the no-network view and no
             // request is made.
-            if (AppUtils.isNetworkAvailable(c().getApplicationContext())) {
+            if (AppUtils.isNetworkConnected(getActivity().getApplicationContext())) {
                 requestPage();
             } else {
                 loadableContainer.showNoNetwork();
@@ -111,7 +111,7 @@ public class ChannelPageFragment extends Fragment {
      * 初始化Fragment布局
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.view_channel_viewpage_gridview, container, false);
         
         //获取布局对象
@@ -132,11 +132,11 @@ public class ChannelPageFragment extends Fragment {
     }
     
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // Runs before the view is built, so channel and page are set before a() uses them for the
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs before the view is built, so channel and page are set before onCreateView() uses them for the
         // cache key.
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         channel = (Channel) bundle.get("channel");
         page = bundle.getInt("page");
     }

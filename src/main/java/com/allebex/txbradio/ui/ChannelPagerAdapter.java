@@ -1,8 +1,8 @@
 package com.allebex.txbradio.ui;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.allebex.txbradio.model.Channel;
@@ -11,12 +11,12 @@ import com.allebex.txbradio.model.Channel;
  * 频道页面适配器
  * 
  */
-class ChannelPagerAdapter extends u {
+class ChannelPagerAdapter extends FragmentStatePagerAdapter {
     
     final PopupChannelActivity popupActivity;
     private Channel channel;
     
-    public ChannelPagerAdapter(PopupChannelActivity popupActivity, n fm, Channel channel) {
+    public ChannelPagerAdapter(PopupChannelActivity popupActivity, FragmentManager fm, Channel channel) {
         super(fm);
         this.popupActivity = popupActivity;
         this.channel = channel;
@@ -27,13 +27,13 @@ class ChannelPagerAdapter extends u {
      * page.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return ChannelPageFragment.newInstance(channel, position);
     }
     
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
     
     /**
@@ -41,7 +41,7 @@ class ChannelPagerAdapter extends u {
      * it.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return popupActivity.pageCount;
     }
     

@@ -26,8 +26,8 @@ class ChannelSelectListener implements ItemClickCallback {
         Intent intent = new Intent();
         intent.putExtra("mediaInfo", (Serializable) fragment.mediaList.get(position));
         intent.putExtra("type", fragment.channel.getName());
-        fragment.c().setResult(Activity.RESULT_CANCELED, intent);
-        fragment.c().finish();
+        fragment.getActivity().setResult(Activity.RESULT_CANCELED, intent);
+        fragment.getActivity().finish();
     }
     
 }

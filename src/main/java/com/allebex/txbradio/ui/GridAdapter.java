@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.allebex.txbradio.AppState;
 import com.allebex.txbradio.R;
 import com.allebex.txbradio.model.MediaInfo;
@@ -25,7 +25,7 @@ public class GridAdapter extends BaseAdapter {
     
     final ChannelPageFragment fragment;
     private Context context;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     ItemClickCallback itemClickListener;
     
     public GridAdapter(ChannelPageFragment fragment, Context context) {
@@ -33,7 +33,7 @@ public class GridAdapter extends BaseAdapter {
         this.fragment = fragment;
         this.context = context;
         // Image options are built once per adapter and shared by every cell.
-        imageOptions = new f_2().a(R.color.white).a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.b(8)).a();
+        imageOptions = new Builder().showImageOnLoading(R.color.white).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).build();
     }
     
     public void setOnItemClickListener(ItemClickCallback listener) {
@@ -79,7 +79,7 @@ public class GridAdapter extends BaseAdapter {
             holder.iconLayout.setBackgroundResource(R.drawable.item_icon_bg_normal);
         }
         
-        g_2.a().a(mediaInfo.getPic(), holder.iconView, imageOptions);
+        ImageLoader.getInstance().displayImage(mediaInfo.getPic(), holder.iconView, imageOptions);
         holder.titleView.setText(mediaInfo.getTitle());
         
         // A new listener is set each time so the position matches the item now shown in a recycled

@@ -26,7 +26,7 @@ class GridItemClickListener implements View.OnClickListener {
         //满足回调条件
         if (adapter.itemClickListener != null) {
             adapter.itemClickListener.onItemClick(position);
-            AppState.selectedPage = adapter.fragment.page;
+            AppState.pageIndex = adapter.fragment.page;
             AppState.selectedMedia = item;
         }
     }

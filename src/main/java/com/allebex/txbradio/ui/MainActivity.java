@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
      * Requests 12 items per page; page is 0-based here and sent as pn = page + 1, so page 0 asks
      * for pn=1.
      */
-    private void loadChannelPage(Channel channel) {
+    void loadChannelPage(Channel channel) {
         if (channel != null) {
             String url = new StringBuilder("http://www.radio-api.example/action/phoneAction.php?act=list&id=").append(channel.getId()).append("&num=12&pn=").append(this.page + 1).toString();
             try {
@@ -239,13 +239,13 @@ public class MainActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.c.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.c.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override

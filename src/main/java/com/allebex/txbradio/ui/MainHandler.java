@@ -36,7 +36,7 @@ class MainHandler extends Handler {
             case 0:
                 if (AppState.channels.size() > 0) {
                     mainActivity.index = new Random().nextInt(AppState.channels.size());
-                    AppState.selectedChannelIndex = mainActivity.index;
+                    AppState.channelIndex = mainActivity.index;
                     mainActivity.channel = (Channel) AppState.channels.get(mainActivity.index);
                     mainActivity.loadChannelPage(mainActivity.channel);
                 } else {
@@ -52,8 +52,8 @@ class MainHandler extends Handler {
             case 3:
                 // Playback starts from the first item only when the list is not empty.
                 if (mainActivity.items != null && mainActivity.items.size() > 0) {
-                    mainActivity.mediaService.setMediaList(mainActivity.items);
-                    mainActivity.mediaService.playMedia((Media) mainActivity.items.get(0));
+                    mainActivity.mediaService.setPlaylist(mainActivity.items);
+                    mainActivity.mediaService.play((Media) mainActivity.items.get(0));
                 } else {
                     AppUtils.showToast(mainActivity.getApplicationContext(), R.string.load_channel_error);
                 }

@@ -1,6 +1,6 @@
 package com.allebex.txbradio.ui;
 
-import com.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.allebex.txbradio.media.Media;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * 执行音频列表加载过程的回调事件
  * 
  */
-class MediaListCallback extends h {
+class MediaListCallback extends JsonHttpResponseHandler {
     
     final MainActivity mainActivity;
     
@@ -21,15 +21,15 @@ class MediaListCallback extends h {
     }
     
     @Override
-    public void d() {}
+    public void onFinish() {}
     
     @Override
-    public void a(Throwable error) {
+    public void onFailure(Throwable error) {
         mainActivity.handler.sendEmptyMessage(4);
     }
     
     @Override
-    public void a(JSONArray response) {
+    public void onSuccess(JSONArray response) {
         mainActivity.items = new ArrayList<Media>();
         try {
             for (int i = 0; i < response.length(); i++) {

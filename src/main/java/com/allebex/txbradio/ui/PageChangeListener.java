@@ -1,12 +1,12 @@
 package com.allebex.txbradio.ui;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
 /**
  * 频道页面翻页监听器
  * 
  */
-class PageChangeListener implements bn {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     
     final PopupChannelActivity popupActivity;
     
@@ -18,17 +18,17 @@ class PageChangeListener implements bn {
      * Position is zero-based; the page label shows it one-based.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         popupActivity.updatePageText(position + 1);
     }
     
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         
     }
     
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         
     }
     

@@ -2,7 +2,7 @@ package com.allebex.txbradio.ui;
 
 import java.util.ArrayList;
 
-import com.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.allebex.txbradio.AppState;
 import com.allebex.txbradio.model.MediaInfo;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 处理频道页面数据获取动作
  * 
  */
-class PageDataCallback extends h {
+class PageDataCallback extends JsonHttpResponseHandler {
     
     final ChannelPageFragment fragment;
     
@@ -22,10 +22,10 @@ class PageDataCallback extends h {
     }
     
     @Override
-    public void d() {}
+    public void onFinish() {}
     
     @Override
-    public void a(Throwable error) {
+    public void onFailure(Throwable error) {
         fragment.handler.sendEmptyMessage(1);
     }
     
@@ -34,7 +34,7 @@ class PageDataCallback extends h {
      * cached.
      */
     @Override
-    public void a(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         fragment.mediaList = new ArrayList<MediaInfo>();
         try {
             JSONArray arrays = response.getJSONArray("datas");

@@ -43,7 +43,7 @@ public class PopupChannelActivity extends FragmentActivity {
         channelClickListener = new ChannelPopupClickListener(this);
     }
 
-    private void updatePageText(int page) {
+    void updatePageText(int page) {
        // Page numbers shown are 1-based.
        String strPage = String.format(getResources().getString(R.string.channel_page), page, pageCount);
         pageText.setText(strPage);
@@ -53,7 +53,7 @@ public class PopupChannelActivity extends FragmentActivity {
      * Only the clicked view gets the selected background; the index is kept in AppState to restore
      * it next time.
      */
-    private void selectChannel(View view) {
+    void selectChannel(View view) {
         TextView channelView;
         for (int i = 0; i < channelViews.size(); i++) {
             channelView = (TextView) channelViews.get(i);

@@ -1,7 +1,16 @@
 package com.allebex.txbradio.util;
 
-import com.a.a.a.h;
-import com.a.a.a.r;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Lazily created single instance; getInstance is not synchronized, so it should be called from one
@@ -9,13 +18,20 @@ import com.a.a.a.r;
  */
 public class ApiClient {
 
-	com.a.a.a.a_2 client;
+	com.loopj.android.http.AsyncHttpClient client;
 	private static ApiClient instance = null;
+	/**
+	 * AsyncHttpClient holds a handler only weakly while its reply waits on the main looper, so a
+	 * handler that nothing else holds may be collected and its reply lost; each one is kept here
+	 * until its request has finished and the replies already queued for it have run.
+	 */
+	private final Map<JsonHttpResponseHandler, RequestHandle> pending = new HashMap<JsonHttpResponseHandler, RequestHandle>();
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	private ApiClient() {
-		client = new com.a.a.a.a_2();
-		// Sets the client's timeout-like value to 11000 before any request is made.
-		client.a(11000);
+		client = new com.loopj.android.http.AsyncHttpClient();
+		// Sets the client's timeout to 11000 before any request is made.
+		client.setTimeout(11000);
 	}
 
 	public static ApiClient getInstance() {
@@ -26,7 +42,19 @@ public class ApiClient {
 		return instance;
 	}
 
-	public void request(final String url, final r listener, final h errorListener) {
-		client.a(url, listener, errorListener);
+	public void request(final String url, final RequestParams listener, final JsonHttpResponseHandler errorListener) {
+		final List<JsonHttpResponseHandler> finished = new ArrayList<JsonHttpResponseHandler>();
+		for (Map.Entry<JsonHttpResponseHandler, RequestHandle> entry : pending.entrySet()) {
+			if (entry.getValue().isFinished()) {
+				finished.add(entry.getKey());
+			}
+		}
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				pending.keySet().removeAll(finished);
+			}
+		});
+		pending.put(errorListener, client.get(url, listener, errorListener));
 	}
 }

@@ -79,6 +79,13 @@ public class LoadableContainer extends FrameLayout {
     }
 
     /**
+     * Without a network there is nothing to load, so the error view is shown.
+     */
+    public void showNoNetwork() {
+        showError();
+    }
+
+    /**
      * Children are only available after inflation, so the state views are looked up here rather
      * than in the constructor.
      */

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.allebex.txbradio.AppState;
 import com.allebex.txbradio.model.Channel;
 
@@ -13,20 +13,20 @@ import com.allebex.txbradio.model.Channel;
  * Rebuilds the shared channel list from a JSON array and reports the outcome to the activity's
  * handler: 0 on success, 1 on request failure, 2 on a parse error.
  */
-class ChannelListCallback2 extends h {
+class PopupChannelListCallback extends JsonHttpResponseHandler {
     final PopupChannelActivity activity;
 
-    ChannelListCallback2(PopupChannelActivity activity) {
+    PopupChannelListCallback(PopupChannelActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onFailure(Throwable error) {
         activity.handler.sendEmptyMessage(1);
     }
 
     @Override
-    public void a(JSONArray response) {
+    public void onSuccess(JSONArray response) {
         try {
             Channel channel;
             // The list is replaced before parsing, so a failure part-way leaves only the channels
@@ -50,6 +50,6 @@ class ChannelListCallback2 extends h {
     }
 
     @Override
-    public void d() {
+    public void onFinish() {
     }
 }
