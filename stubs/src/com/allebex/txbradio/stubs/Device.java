@@ -76,7 +76,7 @@ public class Device {
     }
 
     public static void deliverResult(Activity caller, Activity callee) {
-        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Intent request = shadowOf(caller).peekNextStartedActivityForResult().intent;
         shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
