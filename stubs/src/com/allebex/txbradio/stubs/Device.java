@@ -1,3 +1,4 @@
+// Stand-in for the device that hosts the app, run under Robolectric (see the class comment).
 package com.allebex.txbradio.stubs;
 
 import static org.robolectric.Shadows.shadowOf;

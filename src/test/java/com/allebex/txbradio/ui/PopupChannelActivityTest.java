@@ -138,6 +138,7 @@ public class PopupChannelActivityTest {
         View loading = fragment.loadableContainer.findViewById(R.id.pageLoading);
         View content = fragment.loadableContainer.findViewById(R.id.pageGridView);
         View error = fragment.loadableContainer.findViewById(R.id.pageError);
+        assertTrue(Device.runUntil(() -> content.getVisibility() == View.VISIBLE, 5000));
         fragment.mediaList = null;
         fragment.refreshContent();
         assertEquals(View.VISIBLE, loading.getVisibility());
