@@ -163,4 +163,13 @@ public class MainActivityTest {
             assertEquals(error, ShadowToast.getTextOfLatestToast());
         }
     }
+
+    @Test
+    public void aReplyArrivesEvenWhenGarbageIsCollectedBeforeItIsHandled() throws Exception {
+        MainActivity main = Screens.startMain(false);
+        com.allebex.txbradio.util.ApiClient.getInstance().request("http://www.radio-api.example/action/phoneAction.php?act=top", null, new ChannelListCallback(main));
+        Thread.sleep(1000);
+        System.gc();
+        assertTrue(Device.runUntil(() -> AppState.channels != null, 2000));
+    }
 }
