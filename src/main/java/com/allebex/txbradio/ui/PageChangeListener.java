@@ -19,6 +19,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
+        popupActivity.currentPage = position;
         popupActivity.updatePageText(position + 1);
     }
     

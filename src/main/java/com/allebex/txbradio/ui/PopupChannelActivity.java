@@ -69,11 +69,12 @@ public class PopupChannelActivity extends FragmentActivity {
         Channel channel = (Channel) view.getTag();
         // 12 items per page
         pageCount = (int) Math.ceil(channel.getCount() / 12.0);
-        updatePageText(currentPage + 1);
         ChannelPagerAdapter pagerAdapter = new ChannelPagerAdapter(this, getSupportFragmentManager(), channel);
         pager.setAdapter(pagerAdapter);
         // Restores the page kept in AppState rather than starting at the first.
         pager.setCurrentItem(AppState.pageIndex);
+        currentPage = pager.getCurrentItem();
+        updatePageText(currentPage + 1);
         pager.setOnPageChangeListener(new PageChangeListener(this));
         prevPageButton.setOnClickListener(new PrevPageClickListener(this));
         nextPageButton.setOnClickListener(new NextPageClickListener(this));

@@ -87,6 +87,9 @@ public class PopupChannelActivityTest {
         GridView grid = (GridView) page(0).loadableContainer.findViewById(R.id.pageGridView);
         assertTrue(Device.runUntil(() -> grid.getChildCount() == 12 && !(((ImageView) grid.getChildAt(11).findViewById(R.id.fItemIcon)).getDrawable() instanceof ColorDrawable), 10000));
         assertEquals("Morning Jazz", ((TextView) grid.getChildAt(0).findViewById(R.id.fItemTitle)).getText().toString());
+        click(popup, R.id.btnNextPage);
+        assertEquals("2/3", label(popup));
+        assertEquals(1, PopupChannelActivity.pager.getCurrentItem());
 
         click(popup, R.id.channelPannelClose);
         assertTrue(popup.isFinishing());
@@ -106,8 +109,9 @@ public class PopupChannelActivityTest {
         assertEquals("Music", main.typeText.getText().toString());
         assertEquals("Opera Arias", main.titleText.getText().toString());
         assertTrue(Device.runUntil(() -> "http://radio.example/audio/115-1.mp3".equals(Device.playing(Screens.service)), 10000));
-        openPicker(main);
+        PopupChannelActivity reopened = openPicker(main);
         assertEquals(1, PopupChannelActivity.pager.getCurrentItem());
+        assertEquals("2/3", label(reopened));
     }
 
     @Test
