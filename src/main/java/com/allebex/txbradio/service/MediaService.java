@@ -114,10 +114,13 @@ public class MediaService extends Service {
 	public void resume() {
 		if (this.player != null && !this.player.isPlaying()) {
 			this.player.play();
-			Intent intent = new Intent();
-			intent.putExtra("status", 3);
-			intent.setAction("com.allebex.txbradia.radioplay.brocast");
-			this.sendBroadcast(intent);
+			// After a stop or an error nothing starts, so nothing is broadcast.
+			if (this.player.isPlaying()) {
+				Intent intent = new Intent();
+				intent.putExtra("status", 3);
+				intent.setAction("com.allebex.txbradia.radioplay.brocast");
+				this.sendBroadcast(intent);
+			}
 		}
 	}
 
@@ -149,6 +152,7 @@ public class MediaService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		this.player.stop();
 	}
 
 }

@@ -50,6 +50,10 @@ class MainHandler extends Handler {
                 break;
             
             case 3:
+                // The service is not there before it connects, nor after the screen is destroyed.
+                if (mainActivity.mediaService == null) {
+                    break;
+                }
                 // Playback starts from the first item only when the list is not empty.
                 if (mainActivity.items != null && mainActivity.items.size() > 0) {
                     mainActivity.mediaService.setPlaylist(mainActivity.items);

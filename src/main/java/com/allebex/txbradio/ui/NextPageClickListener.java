@@ -16,11 +16,11 @@ class NextPageClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        if (PopupChannelActivity.pager != null) {
+        if (popupActivity.pager != null) {
             // Moves forward one page, clamped at pageCount - 1; with pageCount 0 it stays at 0
             // instead of -1.
             popupActivity.currentPage = popupActivity.currentPage + 1 < popupActivity.pageCount ? popupActivity.currentPage + 1 : Math.max(popupActivity.pageCount - 1, 0);
-            PopupChannelActivity.pager.setCurrentItem(popupActivity.currentPage);
+            popupActivity.pager.setCurrentItem(popupActivity.currentPage);
             popupActivity.updatePageText(popupActivity.currentPage + 1);
         }
     }

@@ -25,14 +25,14 @@ import java.util.List;
 public class PopupChannelActivity extends FragmentActivity {
 
     /**
-     * These views are static, so they point at the latest instance of this activity.
+     * These views belong to this instance, so a closed picker is not kept alive by them.
      */
-    private static LinearLayout channelLeftPanel;
-    private static Button closeButton;
-    static ViewPager pager;
-    private static ImageView prevPageButton;
-    private static ImageView nextPageButton;
-    private static TextView pageText;
+    private LinearLayout channelLeftPanel;
+    private Button closeButton;
+    ViewPager pager;
+    private ImageView prevPageButton;
+    private ImageView nextPageButton;
+    private TextView pageText;
     private List channelViews = new ArrayList();
     Handler handler = new PopupHandler(this);
     int pageCount = 0;

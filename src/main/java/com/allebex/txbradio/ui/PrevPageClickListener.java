@@ -19,9 +19,9 @@ class PrevPageClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (PopupChannelActivity.pager != null) {
+        if (popupActivity.pager != null) {
             popupActivity.currentPage = popupActivity.currentPage - 1 > 0 ? popupActivity.currentPage - 1 : 0;
-            PopupChannelActivity.pager.setCurrentItem(popupActivity.currentPage);
+            popupActivity.pager.setCurrentItem(popupActivity.currentPage);
             popupActivity.updatePageText(popupActivity.currentPage + 1);
         }
     }

@@ -33,4 +33,11 @@ public class WelcomeActivity extends BaseActivity {
 		goToMain();
 		loadResources();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving before the delay ends drops the pending jump.
+		handler.removeCallbacksAndMessages(null);
+	}
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -85,5 +86,13 @@ public class MediaServiceTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         service.play(media("2"));
         assertEquals(Arrays.asList(3, 4, -1, 3, -4), statuses());
+    }
+
+    @Test
+    public void destroyReleasesAStreamStillPreparing() {
+        service.play(media("1"));
+        MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(service, "player"), "player");
+        service.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

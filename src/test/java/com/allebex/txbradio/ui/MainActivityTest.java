@@ -24,7 +24,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,5 +173,17 @@ public class MainActivityTest {
         Thread.sleep(1000);
         System.gc();
         assertTrue(Device.runUntil(() -> AppState.channels != null, 2000));
+    }
+
+    @Test
+    public void aMediaListArrivingAfterTheScreenIsClosedIsDropped() throws Exception {
+        Screens.fresh(false);
+        Screens.service = Device.boot(60000);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        screen.destroy();
+        new MediaListCallback(main).onSuccess(new JSONArray("[{\"id\":1,\"mp3\":\"http://radio.example/audio/1-1.mp3\",\"title\":\"One\"}]"));
+        idle(0);
+        assertNull(Device.playing(Screens.service));
     }
 }

@@ -36,11 +36,11 @@ public class PopupChannelActivityTest {
     }
 
     /** The fragment showing the given page, once the pager has made it. */
-    private static ChannelPageFragment page(int page) throws InterruptedException {
+    private static ChannelPageFragment page(PopupChannelActivity popup, int page) throws InterruptedException {
         ChannelPageFragment[] found = new ChannelPageFragment[1];
         Device.runUntil(() -> {
-            for (int i = 0; i < PopupChannelActivity.pager.getChildCount(); i++) {
-                GridView grid = (GridView) PopupChannelActivity.pager.getChildAt(i).findViewById(R.id.pageGridView);
+            for (int i = 0; i < popup.pager.getChildCount(); i++) {
+                GridView grid = (GridView) popup.pager.getChildAt(i).findViewById(R.id.pageGridView);
                 if (grid.getAdapter() != null && ((GridAdapter) grid.getAdapter()).fragment.page == page) {
                     found[0] = ((GridAdapter) grid.getAdapter()).fragment;
                 }
@@ -77,19 +77,19 @@ public class PopupChannelActivityTest {
             click(popup, R.id.btnNextPage);
             assertEquals(expected, label(popup));
         }
-        assertEquals(2, PopupChannelActivity.pager.getCurrentItem());
+        assertEquals(2, popup.pager.getCurrentItem());
         click(popup, R.id.btnPrevPage);
         assertEquals("2/3", label(popup));
-        assertEquals(1, PopupChannelActivity.pager.getCurrentItem());
-        PopupChannelActivity.pager.setCurrentItem(0);
+        assertEquals(1, popup.pager.getCurrentItem());
+        popup.pager.setCurrentItem(0);
         assertEquals("1/3", label(popup));
 
-        GridView grid = (GridView) page(0).loadableContainer.findViewById(R.id.pageGridView);
+        GridView grid = (GridView) page(popup, 0).loadableContainer.findViewById(R.id.pageGridView);
         assertTrue(Device.runUntil(() -> grid.getChildCount() == 12 && !(((ImageView) grid.getChildAt(11).findViewById(R.id.fItemIcon)).getDrawable() instanceof ColorDrawable), 10000));
         assertEquals("Morning Jazz", ((TextView) grid.getChildAt(0).findViewById(R.id.fItemTitle)).getText().toString());
         click(popup, R.id.btnNextPage);
         assertEquals("2/3", label(popup));
-        assertEquals(1, PopupChannelActivity.pager.getCurrentItem());
+        assertEquals(1, popup.pager.getCurrentItem());
 
         click(popup, R.id.channelPannelClose);
         assertTrue(popup.isFinishing());
@@ -101,7 +101,7 @@ public class PopupChannelActivityTest {
         PopupChannelActivity popup = openPicker(main);
         ((LinearLayout) popup.findViewById(R.id.channelPannelLeft)).getChildAt(0).performClick();
         click(popup, R.id.btnNextPage);
-        GridView grid = (GridView) page(1).loadableContainer.findViewById(R.id.pageGridView);
+        GridView grid = (GridView) page(popup, 1).loadableContainer.findViewById(R.id.pageGridView);
         assertTrue(Device.runUntil(() -> grid.getChildCount() > 2, 5000));
         grid.getChildAt(2).performClick();
         assertTrue(popup.isFinishing());
@@ -110,7 +110,7 @@ public class PopupChannelActivityTest {
         assertEquals("Opera Arias", main.titleText.getText().toString());
         assertTrue(Device.runUntil(() -> "http://radio.example/audio/115-1.mp3".equals(Device.playing(Screens.service)), 10000));
         PopupChannelActivity reopened = openPicker(main);
-        assertEquals(1, PopupChannelActivity.pager.getCurrentItem());
+        assertEquals(1, reopened.pager.getCurrentItem());
         assertEquals("2/3", label(reopened));
     }
 
@@ -137,8 +137,8 @@ public class PopupChannelActivityTest {
         music.setCount(26);
         AppState.channels = new ArrayList<Channel>();
         AppState.channels.add(music);
-        Robolectric.buildActivity(PopupChannelActivity.class).setup();
-        ChannelPageFragment fragment = page(0);
+        PopupChannelActivity popup = Robolectric.buildActivity(PopupChannelActivity.class).setup().get();
+        ChannelPageFragment fragment = page(popup, 0);
         View loading = fragment.loadableContainer.findViewById(R.id.pageLoading);
         View content = fragment.loadableContainer.findViewById(R.id.pageGridView);
         View error = fragment.loadableContainer.findViewById(R.id.pageError);
@@ -157,8 +157,7 @@ public class PopupChannelActivityTest {
         Screens.fresh(false);
         AppState.channels = new ArrayList<Channel>();
         AppState.channels.add(music);
-        Robolectric.buildActivity(PopupChannelActivity.class).setup();
-        ChannelPageFragment offline = page(0);
+        ChannelPageFragment offline = page(Robolectric.buildActivity(PopupChannelActivity.class).setup().get(), 0);
         assertEquals(View.VISIBLE, offline.loadableContainer.findViewById(R.id.pageError).getVisibility());
         assertNotEquals(View.VISIBLE, offline.loadableContainer.findViewById(R.id.pageLoading).getVisibility());
     }
