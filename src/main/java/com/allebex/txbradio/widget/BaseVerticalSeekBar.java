@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.allebex.txbradio.Styleables;
+import com.allebex.txbradio.R;
 
 /**
  * A seek bar drawn rotated by -90 degrees: layout width is the track thickness and layout height
@@ -47,9 +47,9 @@ public abstract class BaseVerticalSeekBar extends VerticalProgressBar {
         touchEnabled = true;
         keyProgressIncrement = 1;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.SeekBar, defStyleAttr, 0);
-        setThumb(a.getDrawable(0));
-        setThumbOffset(a.getDimensionPixelOffset(1, getThumbOffset()));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SeekBar, defStyleAttr, 0);
+        setThumb(a.getDrawable(R.styleable.SeekBar_android_thumb));
+        setThumbOffset(a.getDimensionPixelOffset(R.styleable.SeekBar_android_thumbOffset, getThumbOffset()));
         a.recycle();
 
         disabledAlpha = 0.5F;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.allebex.txbradio.Styleables;
+import com.allebex.txbradio.R;
 
 /**
  * 异步加载状态可视化，比如loading或error信息等
@@ -38,11 +38,11 @@ public class LoadableContainer extends FrameLayout {
     public LoadableContainer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.Loadable, defStyleAttr, 0);
-        loadingResId = a.getResourceId(0, 0);
-        contentResId = a.getResourceId(1, 0);
-        emptyResId = a.getResourceId(2, 0);
-        errorResId = a.getResourceId(3, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Loadable, defStyleAttr, 0);
+        loadingResId = a.getResourceId(R.styleable.Loadable_loadingView, 0);
+        contentResId = a.getResourceId(R.styleable.Loadable_contentView, 0);
+        emptyResId = a.getResourceId(R.styleable.Loadable_emptyView, 0);
+        errorResId = a.getResourceId(R.styleable.Loadable_errorView, 0);
         a.recycle();
     }
 

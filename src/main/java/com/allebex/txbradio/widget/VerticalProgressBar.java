@@ -7,13 +7,12 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.allebex.txbradio.R;
+
 /**
  * A progress bar drawn rotated by -90 degrees, so it fills from the bottom up.
  */
 public class VerticalProgressBar extends View {
-
-    // ascending ids, as obtainStyledAttributes needs
-    private static final int[] ATTRS = { android.R.attr.max, android.R.attr.progress, android.R.attr.progressDrawable };
 
     private int progress;
     private int max = 100;
@@ -34,13 +33,13 @@ public class VerticalProgressBar extends View {
 
     public VerticalProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, ATTRS, defStyleAttr, 0);
-        progressDrawable = a.getDrawable(2);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressBar, defStyleAttr, 0);
+        progressDrawable = a.getDrawable(R.styleable.ProgressBar_android_progressDrawable);
         if (progressDrawable != null) {
             progressDrawable.setCallback(this);
         }
-        setMax(a.getInt(0, max));
-        setProgress(a.getInt(1, 0));
+        setMax(a.getInt(R.styleable.ProgressBar_android_max, max));
+        setProgress(a.getInt(R.styleable.ProgressBar_android_progress, 0));
         a.recycle();
     }
 
