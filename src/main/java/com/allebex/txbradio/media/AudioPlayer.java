@@ -96,12 +96,12 @@ public class AudioPlayer {
 
 			// Failures to set the source go through the same error path as player errors, so
 			// listeners see one kind of failure.
-			internalErrorListener.onError(player, 1, 0);
+			internalErrorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		} catch (IllegalArgumentException ex) {
 			state = -1;
 			targetState = -1;
 
-			internalErrorListener.onError(player, 1, 0);
+			internalErrorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 	}
 
