@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.allebex.txbradio.AppState;
 import com.allebex.txbradio.R;
 import com.allebex.txbradio.model.MediaInfo;
@@ -33,7 +34,7 @@ public class GridAdapter extends BaseAdapter {
         this.fragment = fragment;
         this.context = context;
         // Image options are built once per adapter and shared by every cell.
-        imageOptions = new Builder().showImageOnLoading(R.color.white).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).build();
+        imageOptions = new Builder().showImageOnLoading(R.color.white).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(8)).build();
     }
     
     public void setOnItemClickListener(ItemClickCallback listener) {

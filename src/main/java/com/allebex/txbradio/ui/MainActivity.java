@@ -21,6 +21,7 @@ import com.allebex.txbradio.util.ApiClient;
 import com.allebex.txbradio.util.AppUtils;
 import com.allebex.txbradio.service.MediaService;
 import com.allebex.txbradio.widget.VerticalSeekBar;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,13 +240,13 @@ public class MainActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.MobclickAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

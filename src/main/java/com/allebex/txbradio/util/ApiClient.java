@@ -3,6 +3,7 @@ package com.allebex.txbradio.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
@@ -18,7 +19,7 @@ import java.util.Map;
  */
 public class ApiClient {
 
-	com.loopj.android.http.AsyncHttpClient client;
+	AsyncHttpClient client;
 	private static ApiClient instance = null;
 	/**
 	 * AsyncHttpClient holds a handler only weakly while its reply waits on the main looper, so a
@@ -29,7 +30,7 @@ public class ApiClient {
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	private ApiClient() {
-		client = new com.loopj.android.http.AsyncHttpClient();
+		client = new AsyncHttpClient();
 		// Sets the client's timeout to 11000 before any request is made.
 		client.setTimeout(11000);
 	}
@@ -42,7 +43,7 @@ public class ApiClient {
 		return instance;
 	}
 
-	public void request(final String url, final RequestParams listener, final JsonHttpResponseHandler errorListener) {
+	public void request(final String url, final RequestParams params, final JsonHttpResponseHandler responseHandler) {
 		final List<JsonHttpResponseHandler> finished = new ArrayList<JsonHttpResponseHandler>();
 		for (Map.Entry<JsonHttpResponseHandler, RequestHandle> entry : pending.entrySet()) {
 			if (entry.getValue().isFinished()) {
@@ -55,6 +56,6 @@ public class ApiClient {
 				pending.keySet().removeAll(finished);
 			}
 		});
-		pending.put(errorListener, client.get(url, listener, errorListener));
+		pending.put(responseHandler, client.get(url, params, responseHandler));
 	}
 }
