@@ -34,7 +34,7 @@ class ChannelListCallback extends JsonHttpResponseHandler {
         AppState.channels = new ArrayList<Channel>();
         try {
             for (int i = 0; i < response.length(); i++) {
-                JSONObject channel = (JSONObject) response.getJSONObject(i);
+                JSONObject channel = response.getJSONObject(i);
                 Channel model = new Channel();
                 model.setId(channel.getInt("id"));
                 model.setCount(channel.getInt("num"));

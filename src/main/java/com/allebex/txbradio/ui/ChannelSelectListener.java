@@ -3,8 +3,6 @@ package com.allebex.txbradio.ui;
 import android.app.Activity;
 import android.content.Intent;
 
-import java.io.Serializable;
-
 /**
  * 选择频道的回调事件
  * 
@@ -24,7 +22,7 @@ class ChannelSelectListener implements ItemClickCallback {
     @Override
     public void onItemClick(int position) {
         Intent intent = new Intent();
-        intent.putExtra("mediaInfo", (Serializable) fragment.mediaList.get(position));
+        intent.putExtra("mediaInfo", fragment.mediaList.get(position));
         intent.putExtra("type", fragment.channel.getName());
         fragment.getActivity().setResult(Activity.RESULT_CANCELED, intent);
         fragment.getActivity().finish();

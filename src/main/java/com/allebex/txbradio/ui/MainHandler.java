@@ -6,7 +6,6 @@ import android.os.Message;
 import com.allebex.txbradio.AppState;
 import com.allebex.txbradio.R;
 import com.allebex.txbradio.media.Media;
-import com.allebex.txbradio.model.Channel;
 import com.allebex.txbradio.model.MediaInfo;
 import com.allebex.txbradio.util.AppUtils;
 
@@ -37,7 +36,7 @@ class MainHandler extends Handler {
                 if (AppState.channels.size() > 0) {
                     mainActivity.index = new Random().nextInt(AppState.channels.size());
                     AppState.channelIndex = mainActivity.index;
-                    mainActivity.channel = (Channel) AppState.channels.get(mainActivity.index);
+                    mainActivity.channel = AppState.channels.get(mainActivity.index);
                     mainActivity.loadChannelPage(mainActivity.channel);
                 } else {
                     AppUtils.showToast(mainActivity.getApplicationContext(), R.string.load_channel_error);

@@ -33,11 +33,11 @@ class MediaListCallback extends JsonHttpResponseHandler {
         mainActivity.items = new ArrayList<Media>();
         try {
             for (int i = 0; i < response.length(); i++) {
-                JSONObject channel = (JSONObject) response.getJSONObject(i);
+                JSONObject item = response.getJSONObject(i);
                 Media model = new Media();
-                model.setId(channel.getInt("id"));
-                model.setUrl(channel.getString("mp3"));
-                model.setTitle(channel.getString("title"));
+                model.setId(item.getInt("id"));
+                model.setUrl(item.getString("mp3"));
+                model.setTitle(item.getString("title"));
                 mainActivity.items.add(model);
             }
             mainActivity.handler.sendEmptyMessage(3);

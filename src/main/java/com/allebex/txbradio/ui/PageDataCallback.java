@@ -39,11 +39,11 @@ class PageDataCallback extends JsonHttpResponseHandler {
         try {
             JSONArray arrays = response.getJSONArray("datas");
             for (int i = 0; i < arrays.length(); i++) {
-                JSONObject channel = (JSONObject) arrays.getJSONObject(i);
+                JSONObject item = arrays.getJSONObject(i);
                 MediaInfo model = new MediaInfo();
-                model.setId(channel.getInt("id"));
-                model.setPic(channel.getString("pic"));
-                model.setTitle(channel.getString("title"));
+                model.setId(item.getInt("id"));
+                model.setPic(item.getString("pic"));
+                model.setTitle(item.getString("title"));
                 fragment.mediaList.add(model);
             }
             // Only a fully parsed page is cached under channelId_page and only then is success

@@ -137,7 +137,7 @@ public class PopupChannelActivity extends FragmentActivity {
             fontSize = Integer.parseInt(String.valueOf(channelLeftPanel.getTag()));
         }
 
-        for (Channel channel : (List<Channel>) AppState.channels) {
+        for (Channel channel : AppState.channels) {
             TextView txtChannel = new TextView(this);
             txtChannel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             txtChannel.setText(new StringBuilder(String.valueOf(channel.getName())).append("(").append(channel.getCount()).append(")").toString());
