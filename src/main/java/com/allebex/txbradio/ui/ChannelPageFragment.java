@@ -78,7 +78,7 @@ public class ChannelPageFragment extends Fragment {
      * the same form to share the cache.
      */
     String buildCacheKey(int channelId, int page) {
-        return new StringBuilder(String.valueOf(channelId)).append("_").append(page).toString();
+        return channelId + "_" + page;
     }
     
     /**

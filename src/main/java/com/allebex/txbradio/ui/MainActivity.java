@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
      * Joins two numbers with an underscore, so 3 and 7 give "3_7".
      */
     final String formatKey(int left, int right) {
-        return new StringBuilder(String.valueOf(left)).append("_").append(right).toString();
+        return left + "_" + right;
     }
 
     private void bindViews() {
@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
      */
     void loadChannelPage(Channel channel) {
         if (channel != null) {
-            String url = new StringBuilder("http://www.radio-api.example/action/phoneAction.php?act=list&id=").append(channel.getId()).append("&num=12&pn=").append(this.page + 1).toString();
+            String url = "http://www.radio-api.example/action/phoneAction.php?act=list&id=" + channel.getId() + "&num=12&pn=" + (this.page + 1);
             try {
                 ApiClient.getInstance().request(url, null, new ChannelMediaCallback(this, channel));
             } catch (Exception e) {
@@ -117,7 +117,7 @@ public class MainActivity extends Activity {
     }
 
     final void loadRadio(int id) {
-        String url = new StringBuilder("http://www.radio-api.example/action/phoneAction.php?act=cont&id=").append(id).toString();
+        String url = "http://www.radio-api.example/action/phoneAction.php?act=cont&id=" + id;
         try {
             ApiClient.getInstance().request(url, null, new MediaListCallback(this));
         } catch (Exception e) {

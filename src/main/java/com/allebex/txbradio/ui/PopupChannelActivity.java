@@ -140,7 +140,7 @@ public class PopupChannelActivity extends FragmentActivity {
         for (Channel channel : AppState.channels) {
             TextView txtChannel = new TextView(this);
             txtChannel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            txtChannel.setText(new StringBuilder(String.valueOf(channel.getName())).append("(").append(channel.getCount()).append(")").toString());
+            txtChannel.setText(channel.getName() + "(" + channel.getCount() + ")");
             txtChannel.setTextColor(getResources().getColor(R.color.white));
             txtChannel.setPadding(0, 24, 0, 24);
             txtChannel.setTextSize(fontSize);
