@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 
     int index = 0;
     int page = 0;
-    int count = 0;
+    int itemIndex = 0;
     Handler handler = new MainHandler(this);
     private ServiceConnection serviceConnection = new PlayerServiceConnection(this);
     /**

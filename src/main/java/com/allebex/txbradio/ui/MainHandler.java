@@ -77,8 +77,8 @@ class MainHandler extends Handler {
                         break;
                     }
                     // Picks a random item on the page and loads its radio by id.
-                    mainActivity.count = new Random().nextInt(mainActivity.channelItems.size());
-                    mainActivity.mediaInfo = (MediaInfo) mainActivity.channelItems.get(mainActivity.count);
+                    mainActivity.itemIndex = new Random().nextInt(mainActivity.channelItems.size());
+                    mainActivity.mediaInfo = (MediaInfo) mainActivity.channelItems.get(mainActivity.itemIndex);
                     AppState.selectedMedia = mainActivity.mediaInfo;
                     
                     mainActivity.typeText.setText(mainActivity.channel.getName());

@@ -233,13 +233,13 @@ public abstract class BaseVerticalSeekBar extends VerticalProgressBar {
     protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = 0;
         int height = 0;
-        final Drawable tickMark = getProgressDrawable();
+        final Drawable progressDrawable = getProgressDrawable();
         final int thumbHeight = thumb == null ? 0 : thumb.getIntrinsicHeight();
-        if (tickMark != null) {
+        if (progressDrawable != null) {
             // Measured width is the thicker of thumb and track; measured height comes from the
             // drawable's intrinsic width.
-            final int thickness = Math.max(minHeight, Math.min(maxHeight, tickMark.getIntrinsicHeight()));
-            height = Math.max(minWidth, Math.min(maxWidth, tickMark.getIntrinsicWidth()));
+            final int thickness = Math.max(minHeight, Math.min(maxHeight, progressDrawable.getIntrinsicHeight()));
+            height = Math.max(minWidth, Math.min(maxWidth, progressDrawable.getIntrinsicWidth()));
             width = Math.max(thumbHeight, thickness);
         }
         width += getPaddingLeft() + getPaddingRight();
