@@ -24,7 +24,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -177,9 +176,7 @@ public class MainActivityTest {
 
     @Test
     public void aMediaListArrivingAfterTheScreenIsClosedIsDropped() throws Exception {
-        Screens.fresh(false);
-        Screens.service = Device.boot(60000);
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> screen = Screens.mainScreen(false);
         MainActivity main = screen.get();
         screen.destroy();
         new MediaListCallback(main).onSuccess(new JSONArray("[{\"id\":1,\"mp3\":\"http://radio.example/audio/1-1.mp3\",\"title\":\"One\"}]"));

@@ -12,6 +12,7 @@ import com.allebex.txbradio.stubs.Device;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app as a fresh process starts it: shared state cleared, MediaService bound by the device.
@@ -21,9 +22,13 @@ class Screens {
     static MediaService service;
 
     static MainActivity startMain(boolean network) {
+        return mainScreen(network).get();
+    }
+
+    static ActivityController<MainActivity> mainScreen(boolean network) {
         fresh(network);
         service = Device.boot(60000);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     static void fresh(boolean network) {
